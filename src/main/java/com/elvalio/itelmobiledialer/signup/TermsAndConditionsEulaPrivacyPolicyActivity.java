@@ -53,6 +53,8 @@ public class TermsAndConditionsEulaPrivacyPolicyActivity extends AppCompatActivi
         webView = findViewById(R.id.webView);
 
         urls.put(Type.PRIVACY_POLICY, "http://dialer.example/privacy.html");
+        urls.put(Type.EULA, "http://dialer.example/eula.html");
+        urls.put(Type.TERMS_AND_SERVICE, "http://dialer.example/terms.html");
 
         backButton.setOnClickListener(v -> finish());
 

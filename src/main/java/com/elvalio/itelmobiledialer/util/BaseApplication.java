@@ -70,7 +70,7 @@ public class BaseApplication extends androidx.multidex.MultiDexApplication {
     private void installSecurityProvider() {
         try {
             // Play Services errors are logged and never stop application startup.
-            com.google.android.gms.b.a_2.a(this);
+            com.google.android.gms.security.ProviderInstaller.installIfNeeded(this);
         } catch (GooglePlayServicesNotAvailableException e) {
             DebugLog.log(e);
         } catch (GooglePlayServicesRepairableException e) {

@@ -16,8 +16,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.maxcall.application.R;
 import com.elvalio.itelmobiledialer.config.BrandConfig;
 import com.elvalio.itelmobiledialer.customview.DialogProvider;
@@ -29,7 +30,7 @@ import com.elvalio.itelmobiledialer.util.EventTracker;
 
 import java.util.ArrayList;
 
-import debug.log.DebugLog;
+import app.logging.DebugLog;
 
 /**
  * Each package group takes two adapter rows: the header at the even index 2g and its package list
@@ -119,7 +120,7 @@ public final class PurchasePackageAdapter extends RecyclerView.Adapter<RecyclerV
 
     private void startPurchase(int menuPosition, int childPosition) {
 
-        DebugLog.LogTree("Selected Package MenuPosition: " + menuPosition + " ItemPosition: " + childPosition + " PackType: " + ((PackageItem) menus.get(menuPosition).getItems().get(childPosition)).getPackType());
+        DebugLog.log("Selected Package MenuPosition: " + menuPosition + " ItemPosition: " + childPosition + " PackType: " + ((PackageItem) menus.get(menuPosition).getItems().get(childPosition)).getPackType());
 
         PackageItem selectedItem = (PackageItem) menus.get(menuPosition).getItems().get(childPosition);
 
@@ -138,12 +139,12 @@ public final class PurchasePackageAdapter extends RecyclerView.Adapter<RecyclerV
         pendingPurchase.setPackType(selectedItem.getPackType());
 
         // Keeps only digits, '?', '!' and '.', so "US $ 4.99" becomes "4.99".
-        DebugLog.LogTree("Starting package payment for: " + pendingPurchase.getPrice().replaceAll("[^0-9\\?\\!\\.]", ""));
+        DebugLog.log("Starting package payment for: " + pendingPurchase.getPrice().replaceAll("[^0-9\\?\\!\\.]", ""));
 
         SharedPreferences settings = purchaseCallback.getActivity().getSharedPreferences("MobileDialer", Context.MODE_PRIVATE);
         // Missing preference defaults to false, which takes the regular payment path.
         boolean isSingtelUser = settings.getBoolean("is_singtel_user", false);
-        DebugLog.LogTree("isSingtelUser: " + isSingtelUser);
+        DebugLog.log("isSingtelUser: " + isSingtelUser);
 
         if (isSingtelUser) {
             purchaseCallback.startSingtelPurchase();
@@ -176,7 +177,7 @@ public final class PurchasePackageAdapter extends RecyclerView.Adapter<RecyclerV
 
             // Runs only inside the loop, so a brand with no prices leaves the group unloaded.
             // toggleMenu will then call this again on every expand.
-            menus.get(menuPosition).setCategory("Global Calling Credits");
+            menus.get(menuPosition).setTitle("Global Calling Credits");
             menus.get(menuPosition).markLoaded();
         }
     }
@@ -201,7 +202,7 @@ public final class PurchasePackageAdapter extends RecyclerView.Adapter<RecyclerV
             menus.get(0).addItem(new PackageItem("0", "US $ " + amounts.get(i).getAmount(), "", amounts.get(i).getAmount(), "", "",
                     "", "", "", "", context.getString(R.string.lftme_validity), "", "-1111", "Global Calling Credits", "$"));
 
-            menus.get(0).setCategory("Global Calling Credits");
+            menus.get(0).setTitle("Global Calling Credits");
             menus.get(0).markLoaded();
         }
     }
@@ -329,8 +330,8 @@ public final class PurchasePackageAdapter extends RecyclerView.Adapter<RecyclerV
             titleLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DebugLog.LogTree(" Position Clicked: " + f());
-                    toggleMenu(f());
+                    DebugLog.log(" Position Clicked: " + getAdapterPosition());
+                    toggleMenu(getAdapterPosition());
                 }
             });
 
@@ -338,20 +339,20 @@ public final class PurchasePackageAdapter extends RecyclerView.Adapter<RecyclerV
         }
 
         private void toggleMenu(int position) {
-            DebugLog.LogTree("menu Position Clicked: " + position);
+            DebugLog.log("menu Position Clicked: " + position);
 
             // A header at index 4 gives group 2, and its child row is the next slot, 5.
             int groupPosition = ((position) / 2);
-            int childIndex = f() + 1;
+            int childIndex = getAdapterPosition() + 1;
 
             if (expandedStates.get(childIndex)) {
-                DebugLog.LogTree("menu minimizing");
+                DebugLog.log("menu minimizing");
                 expanded = false;
 
                 expandIcon.setImageResource(R.drawable.plus_up);
                 expandedStates.set(childIndex, false);
             } else {
-                DebugLog.LogTree("menu expanding");
+                DebugLog.log("menu expanding");
                 expanded = true;
                 expandIcon.setImageResource(R.drawable.minimize_icon);
 
@@ -376,12 +377,12 @@ public final class PurchasePackageAdapter extends RecyclerView.Adapter<RecyclerV
                 }
             }
 
-            purchaseCallback.onMenuToggled(f());
+            purchaseCallback.onMenuToggled(getAdapterPosition());
         }
 
         public final void bindMenu(int position) {
             int groupPosition = (position / 2);
-            DebugLog.LogTree("Binding menu Item: " + groupPosition + " Is Expanded Value: " + expanded);
+            DebugLog.log("Binding menu Item: " + groupPosition + " Is Expanded Value: " + expanded);
 
             titleView.setText(menus.get(groupPosition).getTitle());
             // Only the first four colours are used; group 5 gets index 1.
@@ -456,10 +457,10 @@ public final class PurchasePackageAdapter extends RecyclerView.Adapter<RecyclerV
                     ViewGroup parent = (ViewGroup) packageRoot.getParent();
                     int itemPos = -1;
 
-                    DebugLog.LogTree("Parent Size: " + parent.getChildCount());
+                    DebugLog.log("Parent Size: " + parent.getChildCount());
 
                     for (int i = 0; i < parent.getChildCount(); i++) {
-                        DebugLog.LogTree("Item: " + parent.getChildAt(i).getId());
+                        DebugLog.log("Item: " + parent.getChildAt(i).getId());
                         if (parent.getChildAt(i).getId() == packageItemView.getId()) {
                             itemPos = i;
                             break;
@@ -467,7 +468,7 @@ public final class PurchasePackageAdapter extends RecyclerView.Adapter<RecyclerV
                     }
 
                     // itemPos stays -1 if the row is no longer in its container.
-                    selectPackage(f() / 2, itemPos);
+                    selectPackage(getAdapterPosition() / 2, itemPos);
                 }
             });
 
@@ -488,7 +489,7 @@ public final class PurchasePackageAdapter extends RecyclerView.Adapter<RecyclerV
         }
 
         private void addFooter(final int position) {
-            DebugLog.LogTree("Adding footer");
+            DebugLog.log("Adding footer");
             View footerView = LayoutInflater.from(context).inflate(R.layout.package_group_footer, container, false);
 
             final TextView subtitleView = (TextView) footerView.findViewById(R.id.textview_subtitle);
@@ -500,11 +501,11 @@ public final class PurchasePackageAdapter extends RecyclerView.Adapter<RecyclerV
             if (menus.get(position).getImageUrl() == null || menus.get(position).getImageUrl().length() == 0) {
 
             } else {
-                i.b(context).a(menus.get(position).getImageUrl())
-                        .f().a(new g() {
+                Glide.with(context).load(menus.get(position).getImageUrl())
+                        .asBitmap().into(new SimpleTarget() {
 
                     @Override
-                    public void a(Object resource, com.bumptech.glide.request.a.c animation) {
+                    public void onResourceReady(Object resource, GlideAnimation animation) {
                         // Sets the delivered bitmap on this footer's icon.
                         setBitmap((Bitmap) resource);
                     }
@@ -523,7 +524,7 @@ public final class PurchasePackageAdapter extends RecyclerView.Adapter<RecyclerV
         }
 
         private void addEmptyView() {
-            DebugLog.LogTree("Adding No Item Found Layout");
+            DebugLog.log("Adding No Item Found Layout");
             View emptyView = LayoutInflater.from(context).inflate(R.layout.item_not_found, container, false);
             container.addView(emptyView);
         }
@@ -540,7 +541,7 @@ public final class PurchasePackageAdapter extends RecyclerView.Adapter<RecyclerV
 
             int groupPosition = position / 2;
 
-            DebugLog.LogTree("Position: " + position + "GroupPosition: " + groupPosition + "ChilidViewCount: " + container.getChildCount());
+            DebugLog.log("Position: " + position + "GroupPosition: " + groupPosition + "ChilidViewCount: " + container.getChildCount());
 
             // A group with no packages shows the not-found layout and no footer.
             if (menus.get(groupPosition).getPackageCount() == 0) {
@@ -554,7 +555,7 @@ public final class PurchasePackageAdapter extends RecyclerView.Adapter<RecyclerV
                     }
                 }
 
-                DebugLog.LogTree(menus.get(groupPosition).getImageUrl() + "  " + menus.get(groupPosition).getFooterText());
+                DebugLog.log(menus.get(groupPosition).getImageUrl() + "  " + menus.get(groupPosition).getFooterText());
 
                 // The footer goes after all package rows and appears only when the group has an
                 // image URL or footer text.

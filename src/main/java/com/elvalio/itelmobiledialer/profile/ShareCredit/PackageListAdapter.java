@@ -28,7 +28,7 @@ import com.elvalio.itelmobiledialer.service.DialerService;
 
 import java.util.ArrayList;
 
-import util.log.DebugLog;
+import app.logging.DebugLog;
 
 /**
  * Shows package groups as pairs of rows: adapter position 2g is group g's header and 2g+1 is its
@@ -64,7 +64,7 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
      * the lists.
      */
     public final void addGroup(PackageGroup packageGroup) {
-        DebugLog.print(packageGroup.getGroupId());
+        DebugLog.log(packageGroup.getGroupId());
         packageGroups.add(packageGroup);
         expandedFlags.add(true);
         expandedFlags.add(false);
@@ -105,11 +105,11 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
         DebugLog.log(" Finishing Package Selection Activity for Menu: " + groupPosition + "Item: " + packagePosition);
         Intent intent = activity.getIntent();
         intent.putExtra("isGlobalCallingCredit", false);
-        intent.putExtra("packageName", packageGroups.get(groupPosition).getPackages().get(packagePosition).getName());
-        intent.putExtra("packageValue", packageGroups.get(groupPosition).getPackages().get(packagePosition).getValue());
-        intent.putExtra("packageID", packageGroups.get(groupPosition).getPackages().get(packagePosition).getId());
-        intent.putExtra("packageType", packageGroups.get(groupPosition).getPackages().get(packagePosition).getType());
-        intent.putExtra("groupName", packageGroups.get(groupPosition).getPackages().get(packagePosition).getGroupName());
+        intent.putExtra("packageName", packageGroups.get(groupPosition).getItems().get(packagePosition).getTitle());
+        intent.putExtra("packageValue", packageGroups.get(groupPosition).getItems().get(packagePosition).getPrice());
+        intent.putExtra("packageID", packageGroups.get(groupPosition).getItems().get(packagePosition).getPackageId());
+        intent.putExtra("packageType", packageGroups.get(groupPosition).getItems().get(packagePosition).getPackType());
+        intent.putExtra("groupName", packageGroups.get(groupPosition).getItems().get(packagePosition).getGroupName());
 
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
@@ -232,9 +232,8 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
 
                 @Override
                 public void onClick(View v) {
-                    // f() is this holder's position in the list
-                    DebugLog.log(" Position Clicked: " + MenuViewHolder.this.f());
-                    toggleMenu(MenuViewHolder.this.f());
+                    DebugLog.log(" Position Clicked: " + MenuViewHolder.this.getAdapterPosition());
+                    toggleMenu(MenuViewHolder.this.getAdapterPosition());
                 }
             });
 
@@ -249,7 +248,7 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
         private void toggleMenu(int childPosition) {
             DebugLog.log("menu Position Clicked: " + childPosition);
             int groupPosition = childPosition / 2;
-            childPosition = this.f() + 1;
+            childPosition = this.getAdapterPosition() + 1;
             if (expandedFlags.get(childPosition)) {
                 DebugLog.log("menu minimizing");
                 expanded = false;
@@ -274,7 +273,7 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
                         populateDefaultPackages(groupPosition);
                 }
             }
-            activity.updatePackageCount(f());
+            activity.updatePackageCount(getAdapterPosition());
         }
 
         public final void bindMenu(int position) {
@@ -312,8 +311,8 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
 
 
         for (int i = 0; i < packageValues.length; i++) {
-            packageGroups.get(groupPosition).addPackage(new PackageItem(String.valueOf(i), packageNames[i], "", packageValues[i], "", "", "", "", "", "", activity.getString(R.string.lifetime_validity), "", "-1111", "Global Calling Credits","$"));
-            packageGroups.get(groupPosition).refresh();
+            packageGroups.get(groupPosition).addItem(new PackageItem(String.valueOf(i), packageNames[i], "", packageValues[i], "", "", "", "", "", "", activity.getString(R.string.lifetime_validity), "", "-1111", "Global Calling Credits","$"));
+            packageGroups.get(groupPosition).markLoaded();
         }
     }
 
@@ -334,9 +333,9 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
         }
 
         for (int i = 0; i < creditAmounts.size(); i++) {
-            packageGroups.get(0).addPackage(new PackageItem("0", "US $ " + creditAmounts.get(i).getAmount(), "", creditAmounts.get(i).getAmount(), "", "", "", "", "", "", context.getString(R.string.lftme_validity), "", "-1111", "Global Calling Credits","$"));
+            packageGroups.get(0).addItem(new PackageItem("0", "US $ " + creditAmounts.get(i).getAmount(), "", creditAmounts.get(i).getAmount(), "", "", "", "", "", "", context.getString(R.string.lftme_validity), "", "-1111", "Global Calling Credits","$"));
             packageGroups.get(0).setTitle("Global Calling Credits");
-            packageGroups.get(0).refresh();
+            packageGroups.get(0).markLoaded();
         }
     }
 
@@ -367,13 +366,13 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
             container.addView(packageView);
             // Precedence: "-1111" validity shows the item's own label, then type "4" shows
             // lifetime, then "Valid for N days", else blank.
-            if(packageItem.getValidity().equalsIgnoreCase("-1111")){
-                validForView.setText(packageItem.getValidityLabel());
-            }else if (packageItem.getType().trim().equalsIgnoreCase("4")) {
+            if(packageItem.getGroupId().equalsIgnoreCase("-1111")){
+                validForView.setText(packageItem.getValidityText());
+            }else if (packageItem.getPackType().trim().equalsIgnoreCase("4")) {
                 validForView.setText(context.getString(R.string.lftme_validity));
             } else {
-                if (packageItem.getValidDays() != null && packageItem.getValidDays().length() != 0) {
-                    validForView.setText("Valid for " + packageItem.getValidDays() + " days");
+                if (packageItem.getValidityDays() != null && packageItem.getValidityDays().length() != 0) {
+                    validForView.setText("Valid for " + packageItem.getValidityDays() + " days");
                 } else {
                     validForView.setText("");
                 }
@@ -397,7 +396,7 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
 
                                                       // The holder's position halved gives the group
                                                       // index, e.g. content row 5 belongs to group 2.
-                                                      finishWithPackage(PackageGroupViewHolder.this.f() / 2, index);
+                                                      finishWithPackage(PackageGroupViewHolder.this.getAdapterPosition() / 2, index);
                                                   }
 
                                               }
@@ -405,15 +404,15 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
 
             subTitleView.setVisibility(View.GONE);
             packageStatusIcon.setVisibility(View.GONE);
-            titleView.setText(packageItem.getName());
+            titleView.setText(packageItem.getTitle());
             subTitleView.setText(packageItem.getSubtitle());
 
             // A non-empty prefix is put directly before the button text, e.g. prefix "$" and text
             // "4.99" give "$4.99".
-            if (TextUtils.isEmpty(packageItem.getPrefix())) {
-                purchaseButton.setText(packageItem.getButtonText());
+            if (TextUtils.isEmpty(packageItem.getCurrency())) {
+                purchaseButton.setText(packageItem.getPrice());
             } else {
-                String s = packageItem.getPrefix() + packageItem.getButtonText();
+                String s = packageItem.getCurrency() + packageItem.getPrice();
 
                 purchaseButton.setText(s);
             }
@@ -432,7 +431,7 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
             container.addView(packageView);
 
             if (packageGroups.get(groupPosition).getImageUrl() != null && packageGroups.get(groupPosition).getImageUrl().length() != 0) {
-                Glide.with(context).load(packageGroups.get(groupPosition).getImageUrl()).f().into(new SimpleTarget() {
+                Glide.with(context).load(packageGroups.get(groupPosition).getImageUrl()).asBitmap().into(new SimpleTarget() {
                     private void setBitmap(Bitmap bitmap) {
                         packageStatusIcon.setImageBitmap(bitmap);
                     }
@@ -444,8 +443,8 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
                 });
 
             }
-            if (packageGroups.get(groupPosition).getDescription() != null && packageGroups.get(groupPosition).getDescription().length() != 0) {
-                subTitleView.setText(packageGroups.get(groupPosition).getDescription());
+            if (packageGroups.get(groupPosition).getFooterText() != null && packageGroups.get(groupPosition).getFooterText().length() != 0) {
+                subTitleView.setText(packageGroups.get(groupPosition).getFooterText());
             }
         }
 
@@ -476,13 +475,13 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
                 // rows and gives them fresh ids.
                 if (container.getChildCount() == 0 && container.getChildCount() != packageGroups.get(group).getPackageCount()) {
                     for (int i = 0; i < packageGroups.get(group).getPackageCount(); i++) {
-                        addPackageView(packageGroups.get(group).getPackages().get(i));
+                        addPackageView(packageGroups.get(group).getItems().get(i));
                     }
                 }
-                DebugLog.log(packageGroups.get(group).getImageUrl() + "  " + packageGroups.get(group).getDescription());
+                DebugLog.log(packageGroups.get(group).getImageUrl() + "  " + packageGroups.get(group).getFooterText());
                 // A footer is added only when the group has an image URL or a description.
                 if ((packageGroups.get(group).getImageUrl() != null && packageGroups.get(group).getImageUrl().length() != 0) ||
-                        (packageGroups.get(group).getDescription() != null && packageGroups.get(group).getDescription().length() != 0)) {
+                        (packageGroups.get(group).getFooterText() != null && packageGroups.get(group).getFooterText().length() != 0)) {
                     addFooter(group);
                 }
             }
