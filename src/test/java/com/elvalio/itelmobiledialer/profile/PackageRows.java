@@ -1,0 +1,84 @@
+package com.elvalio.itelmobiledialer.profile;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elvalio.itelmobiledialer.profile.model.PackageItem;
+import com.maxcall.application.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Drives the package list of a package screen: row 2g is group g's header, row 2g+1 its packages.
+ */
+public final class PackageRows {
+    private final RecyclerView list;
+
+    public PackageRows(Activity activity) {
+        list = activity.findViewById(R.id.packages_list);
+        layOut();
+    }
+
+    public static PackageItem item(String id, String title, String price, String groupId) {
+        return new PackageItem(id, title, "", price, "", "", "30", "", "", "", "", "", groupId, "Group " + groupId, "", "");
+    }
+
+    public void tapHeader(int group) {
+        row(2 * group).findViewById(R.id.relative_layout_title).performClick();
+        layOut();
+    }
+
+    public boolean expanded(int group) {
+        return list.getAdapter().getItemViewType(2 * group + 1) == 2;
+    }
+
+    public ViewGroup packages(int group) {
+        return (ViewGroup) row(2 * group + 1);
+    }
+
+    /** The title, validity and button text of each package row, or the text of another row. */
+    public List<String> texts(int group) {
+        List<String> texts = new ArrayList<>();
+        ViewGroup rows = packages(group);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            View button = row.findViewById(R.id.buttonPurchaseItem);
+            if (button != null) {
+                texts.add(text(row, R.id.textview_title) + " | " + text(row, R.id.textview_valid_for) + " | " + text(row, R.id.buttonPurchaseItem));
+            } else if (row instanceof TextView) {
+                texts.add(((TextView) row).getText().toString());
+            } else {
+                texts.add("footer: " + text(row, R.id.textview_subtitle));
+            }
+        }
+        return texts;
+    }
+
+    public void buy(int group, int index) {
+        packages(group).getChildAt(index).findViewById(R.id.buttonPurchaseItem).performClick();
+        layOut();
+    }
+
+    private View row(int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private void layOut() {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
