@@ -14,12 +14,17 @@ import com.elvalio.itelmobiledialer.profile.model.PackageItem;
 import com.maxcall.application.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * Drives the package list of a package screen: row 2g is group g's header, row 2g+1 its packages.
  */
 public final class PackageRows {
+    /** The Global Calling Credits of the AIRTELTALK brand, as texts() gives them. */
+    public static final List<String> BRAND_CREDITS = Arrays.asList("US $ 4.99 | Lifetime validity | $4.99",
+            "US $ 9.99 | Lifetime validity | $9.99", "US $ 19.99 | Lifetime validity | $19.99", "US $ 100 | Lifetime validity | $100");
+
     private final RecyclerView list;
 
     public PackageRows(Activity activity) {

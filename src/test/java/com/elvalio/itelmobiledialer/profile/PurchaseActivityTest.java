@@ -29,8 +29,6 @@ import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseActivityTest {
-    private static final String LIFETIME = "Lifetime validity";
-
     @After
     public void emptyStandIns() {
         PackageServer.clear();
@@ -47,8 +45,7 @@ public class PurchaseActivityTest {
 
         rows.tapHeader(0);
         assertTrue(rows.expanded(0));
-        assertEquals(Arrays.asList("US $ 4.99 | " + LIFETIME + " | $4.99", "US $ 9.99 | " + LIFETIME + " | $9.99",
-                "US $ 19.99 | " + LIFETIME + " | $19.99", "US $ 100 | " + LIFETIME + " | $100"), rows.texts(0));
+        assertEquals(PackageRows.BRAND_CREDITS, rows.texts(0));
 
         rows.tapHeader(1);
         assertFalse(rows.expanded(0));
@@ -68,7 +65,7 @@ public class PurchaseActivityTest {
         PackageRows rows = new PackageRows(Robolectric.setupActivity(PurchaseActivity.class));
 
         rows.tapHeader(0);
-        assertEquals(Collections.singletonList("US $ 5 | " + LIFETIME + " | $5"), rows.texts(0));
+        assertEquals(Collections.singletonList("US $ 5 | Lifetime validity | $5"), rows.texts(0));
         rows.tapHeader(1);
         assertEquals(Collections.singletonList("No package found"), rows.texts(1));
         rows.tapHeader(2);

@@ -27,8 +27,6 @@ import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareCreditPackageSelectionActivityTest {
-    private static final String LIFETIME = "Lifetime validity";
-
     @After
     public void emptyServer() {
         PackageServer.clear();
@@ -46,8 +44,7 @@ public class ShareCreditPackageSelectionActivityTest {
         rows.tapHeader(0);
         assertFalse(rows.expanded(0));
         rows.tapHeader(0);
-        assertEquals(Arrays.asList("US $ 4.99 | " + LIFETIME + " | $4.99", "US $ 9.99 | " + LIFETIME + " | $9.99",
-                "US $ 19.99 | " + LIFETIME + " | $19.99", "US $ 100 | " + LIFETIME + " | $100"), rows.texts(0));
+        assertEquals(PackageRows.BRAND_CREDITS, rows.texts(0));
 
         rows.tapHeader(1);
         assertFalse(rows.expanded(0));
@@ -63,7 +60,7 @@ public class ShareCreditPackageSelectionActivityTest {
         PackageRows rows = new PackageRows(Robolectric.setupActivity(ShareCreditPackageSelectionActivity.class));
 
         rows.tapHeader(0);
-        assertEquals(Collections.singletonList("US $ 5 | " + LIFETIME + " | $5"), rows.texts(0));
+        assertEquals(Collections.singletonList("US $ 5 | Lifetime validity | $5"), rows.texts(0));
         rows.tapHeader(1);
         assertEquals(Collections.singletonList("No package found"), rows.texts(1));
         rows.tapHeader(2);

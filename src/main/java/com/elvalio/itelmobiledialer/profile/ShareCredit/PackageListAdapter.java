@@ -364,7 +364,7 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
 
             Button purchaseButton = (Button) packageView.findViewById(R.id.buttonPurchaseItem);
             container.addView(packageView);
-            // Precedence: "-1111" validity shows the item's own label, then type "4" shows
+            // Precedence: group "-1111" shows the item's own validity text, then type "4" shows
             // lifetime, then "Valid for N days", else blank.
             if(packageItem.getGroupId().equalsIgnoreCase("-1111")){
                 validForView.setText(packageItem.getValidityText());
