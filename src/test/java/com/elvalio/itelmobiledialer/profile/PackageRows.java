@@ -1,5 +1,6 @@
 package com.elvalio.itelmobiledialer.profile;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,11 +11,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elvalio.itelmobiledialer.profile.model.CreditAmount;
 import com.elvalio.itelmobiledialer.profile.model.PackageItem;
+import com.elvalio.itelmobiledialer.profile.server.PackageServer;
 import com.maxcall.application.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -34,6 +38,27 @@ public final class PackageRows {
 
     public static PackageItem item(String id, String title, String price, String groupId) {
         return new PackageItem(id, title, "", price, "", "", "30", "", "", "", "", "", groupId, "Group " + groupId, "", "");
+    }
+
+    /**
+     * Serves credit amount "5", group 8 with a footer text and no packages, and group 9 with a
+     * footer text and one package.
+     */
+    public static void serveCreditAndTwoGroups() {
+        PackageServer.putCreditAmount(new CreditAmount("5"));
+        PackageServer.putGroup("8", "Empty", "", "Never shown");
+        PackageServer.putGroup("9", "Roaming", "", "Valid abroad");
+        PackageServer.putPackage(item("p9", "Roam 10", "2.50", "9"));
+    }
+
+    /** Opens the groups that serveCreditAndTwoGroups serves, after the credits, and checks their rows. */
+    public void assertCreditNotFoundAndFooterRows() {
+        tapHeader(0);
+        assertEquals(Collections.singletonList("US $ 5 | Lifetime validity | $5"), texts(0));
+        tapHeader(1);
+        assertEquals(Collections.singletonList("No package found"), texts(1));
+        tapHeader(2);
+        assertEquals(Arrays.asList("Roam 10 | Valid for 30 days | 2.50", "footer: Valid abroad"), texts(2));
     }
 
     public void tapHeader(int group) {

@@ -12,7 +12,6 @@ import android.net.ConnectivityManager;
 
 import com.elvalio.itelmobiledialer.billing.PaymentGateway;
 import com.elvalio.itelmobiledialer.profile.Purchase.PurchaseActivity;
-import com.elvalio.itelmobiledialer.profile.model.CreditAmount;
 import com.elvalio.itelmobiledialer.profile.server.PackageServer;
 
 import org.junit.After;
@@ -56,20 +55,12 @@ public class PurchaseActivityTest {
 
     @Test
     public void creditAmountsEmptyGroupsAndFooters() {
-        PackageServer.putCreditAmount(new CreditAmount("5"));
-        PackageServer.putGroup("8", "Empty", "", "");
-        PackageServer.putGroup("9", "Roaming", "", "Valid abroad");
+        PackageRows.serveCreditAndTwoGroups();
         PackageServer.putGroup("10", "Pictured", "file:///missing.png", "");
-        PackageServer.putPackage(PackageRows.item("p9", "Roam 10", "2.50", "9"));
         PackageServer.putPackage(PackageRows.item("p10", "Picture 1", "1.00", "10"));
         PackageRows rows = new PackageRows(Robolectric.setupActivity(PurchaseActivity.class));
 
-        rows.tapHeader(0);
-        assertEquals(Collections.singletonList("US $ 5 | Lifetime validity | $5"), rows.texts(0));
-        rows.tapHeader(1);
-        assertEquals(Collections.singletonList("No package found"), rows.texts(1));
-        rows.tapHeader(2);
-        assertEquals(Arrays.asList("Roam 10 | Valid for 30 days | 2.50", "footer: Valid abroad"), rows.texts(2));
+        rows.assertCreditNotFoundAndFooterRows();
         rows.tapHeader(3);
         assertEquals(Arrays.asList("Picture 1 | Valid for 30 days | 1.00", "footer: "), rows.texts(3));
     }

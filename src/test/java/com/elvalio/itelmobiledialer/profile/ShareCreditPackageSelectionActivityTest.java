@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.elvalio.itelmobiledialer.dialer.DashboardActivity;
 import com.elvalio.itelmobiledialer.profile.ShareCredit.ShareCreditPackageSelectionActivity;
-import com.elvalio.itelmobiledialer.profile.model.CreditAmount;
 import com.elvalio.itelmobiledialer.profile.server.PackageServer;
 import com.maxcall.application.R;
 
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.Arrays;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,18 +51,8 @@ public class ShareCreditPackageSelectionActivityTest {
 
     @Test
     public void creditAmountsEmptyGroupsAndFooters() {
-        PackageServer.putCreditAmount(new CreditAmount("5"));
-        PackageServer.putGroup("8", "Empty", "", "Never shown");
-        PackageServer.putGroup("9", "Roaming", "", "Valid abroad");
-        PackageServer.putPackage(PackageRows.item("p9", "Roam 10", "2.50", "9"));
-        PackageRows rows = new PackageRows(Robolectric.setupActivity(ShareCreditPackageSelectionActivity.class));
-
-        rows.tapHeader(0);
-        assertEquals(Collections.singletonList("US $ 5 | Lifetime validity | $5"), rows.texts(0));
-        rows.tapHeader(1);
-        assertEquals(Collections.singletonList("No package found"), rows.texts(1));
-        rows.tapHeader(2);
-        assertEquals(Arrays.asList("Roam 10 | Valid for 30 days | 2.50", "footer: Valid abroad"), rows.texts(2));
+        PackageRows.serveCreditAndTwoGroups();
+        new PackageRows(Robolectric.setupActivity(ShareCreditPackageSelectionActivity.class)).assertCreditNotFoundAndFooterRows();
     }
 
     @Test
