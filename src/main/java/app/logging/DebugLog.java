@@ -2,9 +2,9 @@ package app.logging;
 
 import android.util.Log;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The app's log. Every line goes to each planted tree, which writes it through android.util.Log
@@ -13,7 +13,7 @@ import java.util.List;
 public final class DebugLog {
     public static final String DEFAULT_TAG = "DebugLog";
 
-    private static final List<LogTree> trees = new ArrayList<>();
+    private static final List<LogTree> trees = new CopyOnWriteArrayList<>();
     private static volatile String tag = DEFAULT_TAG;
     private static volatile int level = Log.VERBOSE;
 
@@ -25,11 +25,11 @@ public final class DebugLog {
         DebugLog.level = level;
     }
 
-    public static synchronized List<LogTree> trees() {
-        return Collections.unmodifiableList(new ArrayList<>(trees));
+    public static List<LogTree> trees() {
+        return Collections.unmodifiableList(trees);
     }
 
-    public static synchronized void plant(LogTree tree) {
+    public static void plant(LogTree tree) {
         trees.add(tree);
     }
 
@@ -49,7 +49,7 @@ public final class DebugLog {
         if (priority < level) {
             return;
         }
-        for (LogTree tree : trees()) {
+        for (LogTree tree : trees) {
             tree.log(priority, tag, message);
         }
     }
