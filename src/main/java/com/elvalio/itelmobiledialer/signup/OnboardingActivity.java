@@ -26,7 +26,7 @@ import com.elvalio.itelmobiledialer.util.EventTracker;
 /**
  * Entry screen before sign-up. It shows the legal links, routes to operator-code entry, sign-up or
  * the dashboard, and asks for confirmation before exiting. currentActivity is set in onCreate and
- * cleared in onDestroy.
+ * cleared in onDestroy unless a newer instance has taken its place.
  */
 public class OnboardingActivity extends Activity {
     private TextView termsText;
@@ -38,7 +38,7 @@ public class OnboardingActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate so it is assigned for the whole lifetime of this screen;
-        // onDestroy resets it to null.
+        // onDestroy resets it to null unless a relaunched instance has replaced it.
         currentActivity = this;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_onboarding);
@@ -168,7 +168,9 @@ public class OnboardingActivity extends Activity {
         if (serviceBinder != null) {
             serviceBinder.unbind();
         }
-        currentActivity = null;
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
         super.onDestroy();
     }
 

@@ -94,6 +94,10 @@ public class OnboardingActivityTest {
         controller.resume();
         assertTrue(activity.isFinishing());
         assertEquals(activity.getIntent(), shadowOf(activity).getNextStartedActivity());
+        // The relaunched screen is created before the old one is destroyed, and stays current.
+        OnboardingActivity relaunched = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
+        controller.destroy();
+        assertEquals(relaunched, OnboardingActivity.currentActivity);
     }
 
     @Test
