@@ -2,28 +2,16 @@ package com.elvalio.api.fileApi;
 
 import android.content.Context;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
 /**
- * Owns the background executor of the file API, from application start to terminate.
+ * Started and shut down by BaseApplication; this part of the dialer makes no file API calls.
  */
 public final class FileApiManager {
-    private static ExecutorService executor;
-
     private FileApiManager() {
     }
 
-    public static synchronized void init(Context context) {
-        if (executor == null) {
-            executor = Executors.newSingleThreadExecutor();
-        }
+    public static void init(Context context) {
     }
 
-    public static synchronized void shutdown() {
-        if (executor != null) {
-            executor.shutdown();
-            executor = null;
-        }
+    public static void shutdown() {
     }
 }

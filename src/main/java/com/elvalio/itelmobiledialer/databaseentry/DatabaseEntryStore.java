@@ -3,15 +3,12 @@ package com.elvalio.itelmobiledialer.databaseentry;
 import android.content.Context;
 
 /**
- * Keeps the application context for the parts of the dialer that use it later.
+ * Started by BaseApplication; this part of the dialer keeps nothing at start.
  */
 public final class DatabaseEntryStore {
-    private static Context context;
-
     private DatabaseEntryStore() {
     }
 
     public static void init(Context context) {
-        DatabaseEntryStore.context = context.getApplicationContext();
     }
 }

@@ -1,25 +1,18 @@
 package com.elvalio.itelmobiledialer.testunit;
 
 /**
- * Holds whether a test unit is scheduled and the time it was started with.
+ * Started by BaseApplication; this part of the dialer schedules no test unit.
  */
 public final class TestUnitManager {
-    private static boolean scheduled;
-    private static String startTime;
-
     private TestUnitManager() {
     }
 
     public static void reset() {
-        scheduled = false;
-        startTime = null;
     }
 
     public static void schedule() {
-        scheduled = true;
     }
 
     public static void start(String time) {
-        startTime = time;
     }
 }

@@ -3,11 +3,10 @@ package com.elvalio.itelmobiledialer.util;
 import android.content.Context;
 
 /**
- * Keeps the application context for the parts of the dialer that use it later.
+ * Started by BaseApplication; this part of the dialer keeps nothing at start.
  */
 public final class AppInitializer {
     private static final AppInitializer instance = new AppInitializer();
-    private Context context;
 
     private AppInitializer() {
     }
@@ -17,6 +16,5 @@ public final class AppInitializer {
     }
 
     public void init(Context context) {
-        this.context = context.getApplicationContext();
     }
 }

@@ -3,15 +3,12 @@ package com.elvalio.itelmobiledialer.util;
 import android.content.Context;
 
 /**
- * Keeps the application context for the parts of the dialer that use it later.
+ * Started by BaseApplication; this part of the dialer keeps nothing at start.
  */
 public final class FontManager {
-    private static Context context;
-
     private FontManager() {
     }
 
     public static void init(Context context) {
-        FontManager.context = context.getApplicationContext();
     }
 }

@@ -7,16 +7,13 @@ public final class IntentUtil {
     }
 
     /**
-     * Keeps the application context for the intents built later.
+     * Started by BaseApplication; this part of the dialer keeps nothing at start.
      */
     public static final class Setup {
-        private static Context context;
-
         private Setup() {
         }
 
         public static void init(Context context) {
-            Setup.context = context.getApplicationContext();
         }
     }
 }
