@@ -64,7 +64,7 @@ public class OnboardingActivity extends Activity {
     private SpannableString buildTermsText() {
         SpannableString ss = new SpannableString(getString(R.string.by_continuing_you_accept_our_) + "\n" + getString(R.string.eula)+ ", " + getString(R.string.terms_of_services) + " & " + getString(R.string.privacy_policy_));
         // Context.getColor exists only from API 23; older releases use Resources.getColor.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ss.setSpan(new ForegroundColorSpan(getColor(R.color.color_primary_darker)), getString(R.string.by_continuing_you_accept_our_).length() + 1, (getString(R.string.by_continuing_you_accept_our_).length() + 1 + getString(R.string.eula).length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ss.setSpan(new ClickableSpan() {
                 @Override
@@ -82,7 +82,7 @@ public class OnboardingActivity extends Activity {
             }, (getString(R.string.by_continuing_you_accept_our_).length() + 1), (getString(R.string.by_continuing_you_accept_our_).length() + 1 + getString(R.string.eula).length()), 0);
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The " " here stands for the "\n" in the displayed text. Both are one character, so
             // the offsets still line up.
             ss.setSpan(new ForegroundColorSpan(getColor(R.color.color_primary_darker)), ((getString(R.string.by_continuing_you_accept_our_) + " " + getString(R.string.eula) + ", ").length()), (getString(R.string.by_continuing_you_accept_our_) + " " + getString(R.string.eula) + ", ").length() + getString(R.string.terms_of_services).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -102,7 +102,7 @@ public class OnboardingActivity extends Activity {
             }, (getString(R.string.by_continuing_you_accept_our_) + " " + getString(R.string.eula) + ", ").length(), (getString(R.string.by_continuing_you_accept_our_) + " " + getString(R.string.eula) + ", ").length() + getString(R.string.terms_of_services).length(), 0);
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ss.setSpan(new ForegroundColorSpan(getColor(R.color.color_primary_darker)), ((getString(R.string.by_continuing_you_accept_our_) + " " + getString(R.string.eula) + ", " + getString(R.string.terms_of_services) + " & ").length()), (getString(R.string.by_continuing_you_accept_our_) + " " + getString(R.string.eula) + ", " + getString(R.string.terms_of_services) + " & ").length() + getString(R.string.privacy_policy_).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ss.setSpan(new ClickableSpan() {
                 @Override

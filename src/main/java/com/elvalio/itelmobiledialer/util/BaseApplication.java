@@ -35,7 +35,7 @@ public class BaseApplication extends androidx.multidex.MultiDexApplication {
         appId = resolvedAppId;
 
         DebugLog.d(""+appId);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Allow file:// URIs to be shared without crashing on API 24+
             try {
                 // disableDeathOnFileUriExposure is not public API, so it is looked up by
