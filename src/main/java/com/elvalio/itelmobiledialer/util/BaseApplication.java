@@ -29,10 +29,9 @@ public class BaseApplication extends androidx.multidex.MultiDexApplication {
         plantLoggerIfAbsent();
         AppSetup.setup(this);
 
-        final String resolvedAppId = com.elvalio.itelmobiledialer.util.EventTracker.resolveAppId(this);
         // Stays null until onCreate reaches this point; volatile lets other threads see the
         // assigned value.
-        appId = resolvedAppId;
+        appId = EventTracker.resolveAppId(this);
 
         DebugLog.d(""+appId);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -120,9 +120,9 @@ public final class PurchasePackageAdapter extends RecyclerView.Adapter<RecyclerV
 
     private void startPurchase(int menuPosition, int childPosition) {
 
-        DebugLog.log("Selected Package MenuPosition: " + menuPosition + " ItemPosition: " + childPosition + " PackType: " + ((PackageItem) menus.get(menuPosition).getItems().get(childPosition)).getPackType());
+        DebugLog.log("Selected Package MenuPosition: " + menuPosition + " ItemPosition: " + childPosition + " PackType: " + menus.get(menuPosition).getItems().get(childPosition).getPackType());
 
-        PackageItem selectedItem = (PackageItem) menus.get(menuPosition).getItems().get(childPosition);
+        PackageItem selectedItem = menus.get(menuPosition).getItems().get(childPosition);
 
         pendingPurchase.setTitle(selectedItem.getTitle());
         pendingPurchase.setPackageId(selectedItem.getPackageId());
@@ -324,9 +324,9 @@ public final class PurchasePackageAdapter extends RecyclerView.Adapter<RecyclerV
         public MenuViewHolder(View itemView) {
             super(itemView);
 
-            titleView = (TextView) itemView.findViewById(R.id.textview_title);
-            expandIcon = (ImageView) itemView.findViewById(R.id.imageViewExpand);
-            titleLayout = (RelativeLayout) itemView.findViewById(R.id.relative_layout_title);
+            titleView = itemView.findViewById(R.id.textview_title);
+            expandIcon = itemView.findViewById(R.id.imageViewExpand);
+            titleLayout = itemView.findViewById(R.id.relative_layout_title);
             titleLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -417,13 +417,12 @@ public final class PurchasePackageAdapter extends RecyclerView.Adapter<RecyclerV
             // Rows are inflated fresh on every bind, so no text from an earlier item carries over.
             final View packageItemView = LayoutInflater.from(context).inflate(R.layout.available_packages_package_item, container, false);
             packageItemView.setId(nextViewId++);
-            final ViewGroup packageRoot = (ViewGroup) packageItemView;
 
-            TextView titleView = (TextView) packageItemView.findViewById(R.id.textview_title);
-            TextView subtitleView = (TextView) packageItemView.findViewById(R.id.textview_subtitle);
-            final TextView validForView = (TextView) packageItemView.findViewById(R.id.textview_valid_for);
-            ImageView logoView = (ImageView) packageItemView.findViewById(R.id.imageView);
-            Button purchaseButton = (Button) packageItemView.findViewById(R.id.buttonPurchaseItem);
+            TextView titleView = packageItemView.findViewById(R.id.textview_title);
+            TextView subtitleView = packageItemView.findViewById(R.id.textview_subtitle);
+            final TextView validForView = packageItemView.findViewById(R.id.textview_valid_for);
+            ImageView logoView = packageItemView.findViewById(R.id.imageView);
+            Button purchaseButton = packageItemView.findViewById(R.id.buttonPurchaseItem);
 
             container.addView(packageItemView);
 
@@ -454,7 +453,7 @@ public final class PurchasePackageAdapter extends RecyclerView.Adapter<RecyclerV
                     // The row's index among the container's children is taken as the item index.
                     // This holds only because packages are added in list order before any footer
                     // or empty view.
-                    ViewGroup parent = (ViewGroup) packageRoot.getParent();
+                    ViewGroup parent = (ViewGroup) packageItemView.getParent();
                     int itemPos = -1;
 
                     DebugLog.log("Parent Size: " + parent.getChildCount());
@@ -492,8 +491,8 @@ public final class PurchasePackageAdapter extends RecyclerView.Adapter<RecyclerV
             DebugLog.log("Adding footer");
             View footerView = LayoutInflater.from(context).inflate(R.layout.package_group_footer, container, false);
 
-            final TextView subtitleView = (TextView) footerView.findViewById(R.id.textview_subtitle);
-            final ImageView iconView = (ImageView) footerView.findViewById(R.id.imageView);
+            final TextView subtitleView = footerView.findViewById(R.id.textview_subtitle);
+            final ImageView iconView = footerView.findViewById(R.id.imageView);
 
             container.addView(footerView);
 
@@ -551,7 +550,7 @@ public final class PurchasePackageAdapter extends RecyclerView.Adapter<RecyclerV
                 // are rebuilt on each bind.
                 if (container.getChildCount() == 0 && container.getChildCount() != menus.get(groupPosition).getPackageCount()) {
                     for (int i = 0; i < menus.get(groupPosition).getPackageCount(); i++) {
-                        addPackageView((PackageItem) menus.get(groupPosition).getItems().get(i));
+                        addPackageView(menus.get(groupPosition).getItems().get(i));
                     }
                 }
 
@@ -579,7 +578,7 @@ public final class PurchasePackageAdapter extends RecyclerView.Adapter<RecyclerV
         public DescriptionViewHolder(View itemView) {
             super(itemView);
 
-            descriptionView = (TextView) itemView.findViewById(R.id.empty_description);
+            descriptionView = itemView.findViewById(R.id.empty_description);
         }
     }
 }

@@ -211,7 +211,7 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public EmptyDescriptionViewHolder(View view) {
             super(view);
-            emptyDescriptionView = (TextView) view.findViewById(R.id.empty_description);
+            emptyDescriptionView = view.findViewById(R.id.empty_description);
         }
     }
 
@@ -324,10 +324,10 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
         String[] packageNames = {};
         String[] packageValues = {};
 
-        if (com.elvalio.itelmobiledialer.config.BrandConfig.brand == DialerService.DialerBrand.AIRTELTALK) {
+        if (BrandConfig.brand == DialerService.DialerBrand.AIRTELTALK) {
             packageNames = new String[]{"US $ 4.99", "US $ 9.99", "US $ 19.99", "US $ 100"};
             packageValues = new String[]{"4.99", "9.99", "19.99", "100"};
-        } else if (com.elvalio.itelmobiledialer.config.BrandConfig.brand == DialerService.DialerBrand.SAIF2GLOBAL || BrandConfig.brand == DialerService.DialerBrand.PIDIPOMPI || BrandConfig.brand == DialerService.DialerBrand.TIKTALK) {
+        } else if (BrandConfig.brand == DialerService.DialerBrand.SAIF2GLOBAL || BrandConfig.brand == DialerService.DialerBrand.PIDIPOMPI || BrandConfig.brand == DialerService.DialerBrand.TIKTALK) {
             packageNames = new String[]{"US $ 4.99", "US $ 9.99", "US $ 19.99"};
             packageValues = new String[]{"4.99", "9.99", "19.99"};
         }
@@ -356,13 +356,12 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
         private void addPackageView(PackageItem packageItem) {
             View packageView = LayoutInflater.from(context).inflate(R.layout.available_packages_package_item, container, false);
             packageView.setId(nextViewId++);
-            ViewGroup layout = (ViewGroup) packageView;
-            TextView titleView = (TextView) packageView.findViewById(R.id.textview_title);
-            TextView subTitleView = (TextView) packageView.findViewById(R.id.textview_subtitle);
-            TextView validForView = (TextView) packageView.findViewById(R.id.textview_valid_for);
-            ImageView packageStatusIcon = (ImageView) packageView.findViewById(R.id.imageView);
+            TextView titleView = packageView.findViewById(R.id.textview_title);
+            TextView subTitleView = packageView.findViewById(R.id.textview_subtitle);
+            TextView validForView = packageView.findViewById(R.id.textview_valid_for);
+            ImageView packageStatusIcon = packageView.findViewById(R.id.imageView);
 
-            Button purchaseButton = (Button) packageView.findViewById(R.id.buttonPurchaseItem);
+            Button purchaseButton = packageView.findViewById(R.id.buttonPurchaseItem);
             container.addView(packageView);
             // Precedence: group "-1111" shows the item's own validity text, then type "4" shows
             // lifetime, then "Valid for N days", else blank.
@@ -383,7 +382,7 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
                                                       // Finds this row's index among the container's
                                                       // children by its unique id. That index is passed on
                                                       // as the package position.
-                                                      ViewGroup parent = (ViewGroup)layout.getParent();
+                                                      ViewGroup parent = (ViewGroup)packageView.getParent();
                                                      DebugLog.log("Parent Size: " + parent.getChildCount());
                                                      int index = -1;
                                                      for(int i=0;i<parent.getChildCount();i++){
@@ -412,9 +411,7 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
             if (TextUtils.isEmpty(packageItem.getCurrency())) {
                 purchaseButton.setText(packageItem.getPrice());
             } else {
-                String s = packageItem.getCurrency() + packageItem.getPrice();
-
-                purchaseButton.setText(s);
+                purchaseButton.setText(packageItem.getCurrency() + packageItem.getPrice());
             }
         }
 
@@ -426,8 +423,8 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
 
             DebugLog.log("Adding footer");
             View packageView = LayoutInflater.from(context).inflate(R.layout.package_group_footer, container, false);
-            TextView subTitleView = (TextView) packageView.findViewById(R.id.textview_subtitle);
-            ImageView packageStatusIcon = (ImageView) packageView.findViewById(R.id.imageView);
+            TextView subTitleView = packageView.findViewById(R.id.textview_subtitle);
+            ImageView packageStatusIcon = packageView.findViewById(R.id.imageView);
             container.addView(packageView);
 
             if (packageGroups.get(groupPosition).getImageUrl() != null && packageGroups.get(groupPosition).getImageUrl().length() != 0) {
