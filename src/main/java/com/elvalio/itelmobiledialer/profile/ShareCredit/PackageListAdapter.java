@@ -245,10 +245,10 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
          * Called with the header's position. The content row is the one after it, e.g. header 4
          * gives group 2 and content row 5.
          */
-        private void toggleMenu(int childPosition) {
-            DebugLog.log("menu Position Clicked: " + childPosition);
-            int groupPosition = childPosition / 2;
-            childPosition = this.getAdapterPosition() + 1;
+        private void toggleMenu(int position) {
+            DebugLog.log("menu Position Clicked: " + position);
+            int groupPosition = position / 2;
+            int childPosition = this.getAdapterPosition() + 1;
             if (expandedFlags.get(childPosition)) {
                 DebugLog.log("menu minimizing");
                 expanded = false;
@@ -359,7 +359,7 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
             TextView titleView = packageView.findViewById(R.id.textview_title);
             TextView subTitleView = packageView.findViewById(R.id.textview_subtitle);
             TextView validForView = packageView.findViewById(R.id.textview_valid_for);
-            ImageView packageStatusIcon = packageView.findViewById(R.id.imageView);
+            ImageView logoView = packageView.findViewById(R.id.imageView);
 
             Button purchaseButton = packageView.findViewById(R.id.buttonPurchaseItem);
             container.addView(packageView);
@@ -402,7 +402,7 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
             );
 
             subTitleView.setVisibility(View.GONE);
-            packageStatusIcon.setVisibility(View.GONE);
+            logoView.setVisibility(View.GONE);
             titleView.setText(packageItem.getTitle());
             subTitleView.setText(packageItem.getSubtitle());
 
@@ -422,15 +422,15 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
         private void addFooter(int groupPosition) {
 
             DebugLog.log("Adding footer");
-            View packageView = LayoutInflater.from(context).inflate(R.layout.package_group_footer, container, false);
-            TextView subTitleView = packageView.findViewById(R.id.textview_subtitle);
-            ImageView packageStatusIcon = packageView.findViewById(R.id.imageView);
-            container.addView(packageView);
+            View footerView = LayoutInflater.from(context).inflate(R.layout.package_group_footer, container, false);
+            TextView subTitleView = footerView.findViewById(R.id.textview_subtitle);
+            ImageView iconView = footerView.findViewById(R.id.imageView);
+            container.addView(footerView);
 
             if (packageGroups.get(groupPosition).getImageUrl() != null && packageGroups.get(groupPosition).getImageUrl().length() != 0) {
                 Glide.with(context).load(packageGroups.get(groupPosition).getImageUrl()).asBitmap().into(new SimpleTarget() {
                     private void setBitmap(Bitmap bitmap) {
-                        packageStatusIcon.setImageBitmap(bitmap);
+                        iconView.setImageBitmap(bitmap);
                     }
 
                     @Override
@@ -448,14 +448,14 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
 
         private void addEmptyView() {
             DebugLog.log("Adding No Item Found Layout");
-            View packageView = LayoutInflater.from(context).inflate(R.layout.item_not_found, container, false);
-            container.addView(packageView);
+            View emptyView = LayoutInflater.from(context).inflate(R.layout.item_not_found, container, false);
+            container.addView(emptyView);
         }
 
         /**
          * The argument is the adapter position of the content row, not a group index.
          */
-        public final void bindGroup(int groupPosition) {
+        public final void bindGroup(int position) {
             for(int i=0;i<container.getChildCount();i++)
             {
                 View child = container.getChildAt(i);
@@ -463,8 +463,8 @@ public final class PackageListAdapter extends RecyclerView.Adapter<RecyclerView.
             }
             // Holders are recycled between groups, so the container is emptied before rebuilding.
             container.removeAllViews();
-            int group = groupPosition / 2;
-            DebugLog.log("Position: "+groupPosition + "GroupPosition: " + group + "ChilidViewCount: " + container.getChildCount());
+            int group = position / 2;
+            DebugLog.log("Position: "+position + "GroupPosition: " + group + "ChilidViewCount: " + container.getChildCount());
             if (packageGroups.get(group).getPackageCount() == 0) {
                 addEmptyView();
             } else {
